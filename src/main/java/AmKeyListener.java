@@ -1,0 +1,433 @@
+import java.awt.Graphics;
+import java.awt.Toolkit;
+import java.awt.event.KeyAdapter;
+import java.awt.event.KeyEvent;
+
+/**
+ * Modifier state is kept in fields between events; keys typed while Alt is held build a macro name
+ * that runs when Alt is released.
+ */
+class AmKeyListener extends KeyAdapter
+{   public boolean ctrl = false;
+    boolean shift = false;
+    boolean alt = false;
+    StringBuffer altSeq;
+
+    AmCanvas c;
+
+    private final static int LEFT = 0;
+    private final static int RIGHT = 1;
+    private final static int UP = 2;
+    private final static int DOWN = 3;
+
+    AmKeyListener( AmCanvas c )
+    {   this.c = c;
+    }
+
+    private void moveCaret( int d )
+    {   Editor editor = c.frame.contents.editor;
+        Graphics g = c.getGraphics();
+        // Caret coordinates are content coordinates, so the graphics are shifted by the scroll
+        // offset first.
+        g.translate( c.start.x, c.start.y );
+        g.setColor( Default.backgroundColor );
+        editor.caret.draw( g );
+        switch( d )
+        {
+        case LEFT: editor.caret.moveLeft();
+            break;
+        case RIGHT: editor.caret.moveRight();
+            break;
+        case UP: editor.caret.moveUp();
+            break;
+        case DOWN: editor.caret.moveDown();
+            break;
+        }
+        g.setColor( Default.caretColor );
+        editor.caret.draw( g );
+        // A full repaint follows only when caretToScreen reports that the view had to follow the
+        // caret.
+        if( c.caretToScreen() )
+        {   c.own = true;
+            c.repaint();
+        }
+    }
+
+    public void keyPressed( KeyEvent e )
+    {   if( c.frame.contents == null ) return;
+        if( c.frame.contents.editor == null ) return;
+
+        Editor editor = c.frame.contents.editor;
+        Graphics g = c.getGraphics();
+        g.translate( c.start.x, c.start.y );
+
+        // Modifiers are recognised by their key text, not their key code.
+        if( KeyEvent.getKeyText( e.getKeyCode() ).compareTo( "Ctrl" ) == 0 ) ctrl = true;
+        if( KeyEvent.getKeyText( e.getKeyCode() ).compareTo( "Shift" ) == 0 ) shift = true;
+        // Alt starts a fresh macro name and swallows the key; while it is held, no navigation or
+        // delete key acts.
+        if( KeyEvent.getKeyText( e.getKeyCode() ).compareTo( "Alt" ) == 0 )
+        {   alt = true; altSeq = new StringBuffer( 10 ); return;
+        }
+
+        if( alt ) return;
+
+        switch( e.getKeyCode() )
+        {
+        case KeyEvent.VK_UP: moveCaret( UP );
+            break;
+        case KeyEvent.VK_DOWN: moveCaret( DOWN );
+            break;
+
+        // Ctrl+Right skips the rest of the current word, then the whitespace after it. Reaching
+        // the row end moves the caret down a row instead.
+        case KeyEvent.VK_RIGHT:
+            {   Object n = null;
+                if( ctrl )
+                {   if( editor.caret.noInRow == editor.caret.row.elements.size() )
+                    {   moveCaret( DOWN ); return;
+                    }
+                    // Each read of row.im or row.sy below comes right after row.getElement at the
+                    // caret index.
+                    editor.caret.row.getElement( editor.caret.noInRow );
+                    Character ch;
+                    if( editor.caret.row.im == null ) ch = new Character( editor.caret.row.sy.c );
+                    else
+                    {   moveCaret( RIGHT );
+                        if( editor.caret.noInRow == editor.caret.row.elements.size() )
+                        {   moveCaret( DOWN ); return;
+                        }
+                        editor.caret.row.getElement( editor.caret.noInRow );
+
+                        if( editor.caret.row.im != null ) return;
+                        ch = new Character( editor.caret.row.sy.c );
+                        if( !Character.isWhitespace( editor.caret.row.sy.c ) ) return;
+                    }
+                    if( !Character.isWhitespace( editor.caret.row.sy.c ) )
+                    {   moveCaret( RIGHT );
+                        if( editor.caret.noInRow == editor.caret.row.elements.size() )
+                        {   moveCaret( DOWN ); return;
+                        }
+                        editor.caret.row.getElement( editor.caret.noInRow );
+
+                        if( editor.caret.noInRow == editor.caret.row.elements.size() )
+                        {   moveCaret( DOWN ); return;
+                        }
+                    }
+                    // Walk right over the non-whitespace run.
+                    while( editor.caret.noInRow < editor.caret.row.elements.size() )
+                    {   if( editor.caret.row.im != null ) return;
+                        if( Character.isWhitespace( editor.caret.row.sy.c ) ) break;
+                        moveCaret( RIGHT );
+                        if( editor.caret.noInRow == editor.caret.row.elements.size() )
+                        {   moveCaret( DOWN ); return;
+                        }
+                        editor.caret.row.getElement( editor.caret.noInRow );
+                    }
+                    // Walk right over the whitespace run, stopping on the first non-whitespace
+                    // element.
+                    while( editor.caret.noInRow < editor.caret.row.elements.size() )
+                    {   if( editor.caret.row.im != null ) return;
+                        if( !Character.isWhitespace( editor.caret.row.sy.c ) ) return;
+                        moveCaret( RIGHT );
+                        if( editor.caret.noInRow == editor.caret.row.elements.size() )
+                        {   moveCaret( DOWN ); return;
+                        }
+                        editor.caret.row.getElement( editor.caret.noInRow );
+                    }
+                }
+                if( !ctrl ) moveCaret( RIGHT );
+            }
+            break;
+
+        case KeyEvent.VK_LEFT:
+            {   Object n = null;
+                if( ctrl )
+                {   if( editor.caret.noInRow == 1 ) { moveCaret( UP ); return; }
+                    moveCaret( LEFT );
+                    editor.caret.row.getElement( editor.caret.noInRow );
+                    if( editor.caret.row.im != null ) return;
+                    Character ch = new Character( editor.caret.row.sy.c );
+                    // Skip whitespace leftwards first.
+                    while( editor.caret.noInRow >= 1 )
+                    {   if( editor.caret.row.im != null ) return;
+                        if( Character.isWhitespace( editor.caret.row.sy.c ) )
+                        {   if( editor.caret.noInRow == 1 ) { moveCaret( UP ); return; }
+                            moveCaret( LEFT );
+                            editor.caret.row.getElement( editor.caret.noInRow );
+                        }
+                        else break;
+                    }
+                    editor.caret.row.getElement( editor.caret.noInRow );
+                    // Walk back to the word start; on overshooting onto whitespace or an element
+                    // with im set, step right once.
+                    while( editor.caret.noInRow >= 1 )
+                    {   if( editor.caret.row.im != null ) { moveCaret( RIGHT ); return; }
+                        if( Character.isWhitespace( editor.caret.row.sy.c ) ) { moveCaret( RIGHT ); return; }
+                        if( editor.caret.noInRow == 1 ) return;
+                        moveCaret( LEFT );
+                        editor.caret.row.getElement( editor.caret.noInRow );
+                    }
+                }
+                if( !ctrl ) moveCaret( LEFT );
+            }
+            break;
+
+        case KeyEvent.VK_HOME:
+            // The caret is drawn at the old and the new position; no scroll or repaint follows.
+            editor.caret.draw( g );
+            editor.caret.moveToRowHome();
+            editor.caret.draw( g );
+            break;
+
+        case KeyEvent.VK_END:
+            editor.caret.draw( g );
+            editor.caret.moveToRowEnd();
+            editor.caret.draw( g );
+            break;
+
+        case KeyEvent.VK_PAGE_UP :
+                {   {   if( c.sbv.getValue() == 0 ) return;
+                        int H = c.getSize().height;
+                        c.start.y = c.start.y + H - 2 * 10;
+                        if( c.start.y > 0 ) c.start.y = 0;
+                        c.caretToScreen = false;
+                        // Only the band that is now visible is invalidated before the repaint.
+                        c.frame.contents.main.invalidate( -c.start.y, c.getSize().height - c.start.y );
+                        c.own = true;
+                        c.repaint();
+                    }
+                }
+            break;
+
+        case KeyEvent.VK_PAGE_DOWN :
+                {   {   int H = c.getSize().height;
+                        // At the scroll bar's lowest position there is nothing further down.
+                        if( c.sbv.getValue() >=
+                                           c.sbv.getMaximum() - c.sbv.getVisibleAmount() )
+                            return;
+                        // Candidate offset one page further down. E.g. view 1000 and canvas 400
+                        // give a lowest offset of -620; from -500 the candidate is -880, so it is
+                        // clamped to -620.
+                        int y = c.start.y - H + 2 * 10;
+                        Double maxH = new Double( c.frame.contents.main.view.getHeight() );
+                        if( c.start.y * -1 >= maxH.intValue() ) ;
+                        // clamp to the bottom of the view
+                        if( y * -1 > maxH.intValue() - H + 2 * 10 )
+                            c.start.y = -1 * ( maxH.intValue() - H + 2 * 10 );
+                        else c.start.y -= H - 2 * 10;
+                        c.caretToScreen = false;
+                        c.frame.contents.main.invalidate( -c.start.y, c.getSize().height - c.start.y );
+                        c.own = true;
+                        c.repaint();
+                    }
+                }
+            break;
+
+        case KeyEvent.VK_DELETE:
+            // An active selection is erased and cancelled, so the delete acts at the caret only.
+            if( c.selection.kind() != 0 )
+            {   c.selection.draw( g ); c.selection.cancel();
+            }
+            processDelete( editor );
+            break;
+        }
+    }
+
+    public void keyReleased( KeyEvent e )
+    {   if( KeyEvent.getKeyText( e.getKeyCode() ).compareTo( "Ctrl" ) == 0 ) ctrl = false;
+        if( KeyEvent.getKeyText( e.getKeyCode() ).compareTo( "Shift" ) == 0 ) shift = false;
+        if( KeyEvent.getKeyText( e.getKeyCode() ).compareTo( "Alt" ) == 0 )
+        {   alt = false; processMacro();
+        }
+    }
+
+    public void keyTyped( KeyEvent e )
+    {   if( c.frame.contents == null ) return;
+        if( c.frame.contents.editor == null ) return;
+        Editor editor = c.frame.contents.editor;
+        char k = e.getKeyChar();
+        if( ctrl && !e.isAltGraphDown() )
+        {   if( k == KeyEvent.VK_ENTER )
+            {   Caret caret = editor.caret;
+                Scheme s;
+                if( caret.scheme instanceof Branch )
+                    s = caret.scheme.parent;
+                else s = caret.scheme;
+                if( s.parent == null )
+                {   Toolkit.getDefaultToolkit().beep(); return;
+                }
+                caret.goTo( s );
+                editor.sketchyText.frame.menuBar.i53L.actionPerformed( null );
+                // Every edit re-plans the view before the repaint.
+                c.frame.contents.main.view.plan( 10, 10 );
+
+                c.own = true;
+                c.repaint();
+            }
+        }
+        else
+        if( k == '\n' )
+        {   editor.sketchyText.frame.menuBar.i53L.actionPerformed( null );
+            c.frame.contents.main.view.plan( 10, 10 );
+
+            c.own = true;
+            c.repaint();
+        }
+        else if( k == '\b' )
+        {
+            if( c.selection.kind() != 0 ) c.selection.cancel();
+            // Inside a row Backspace deletes the element on the left. At the row start it joins
+            // the row to the previous one, except in the first row or with no text.
+            if( editor.caret.noInRow != 1 )
+                editor.deleteElementAtCaretLeft();
+            else
+            {   if( editor.caret.text == null || editor.caret.rowNo() <= 0 ) ;
+                else
+                {   if( c.selection.kind() != 0 &&
+                            ( c.selection.start.row == editor.caret.row ||
+                              c.selection.end.row == editor.caret.row ) )
+                        c.selection.cancel();
+                    editor.joinRowAtCaret();
+                }
+            }
+            c.frame.contents.main.view.plan( 10, 10 );
+
+            c.own = true;
+            c.repaint();
+        }
+        else if( k == KeyEvent.VK_DELETE )
+        {
+        }
+        else
+        {   if( alt && !e.isAltGraphDown() ) altSeq.append( k );
+            else
+            if( k == 19 ) // Ctrl+S
+            {
+            }
+            else
+            {   editor.insertCharAtCaretLeft( k );
+                c.frame.contents.main.view.plan( 10, 10 );
+
+                c.own = true;
+                c.repaint();
+            }
+        }
+    }
+
+    // runs the macro whose name was typed while Alt was held down
+    private void processMacro()
+    {   if( c.frame.contents == null ) return;
+        String h = new String( altSeq );
+        if( h.length() == 0 ) return;
+
+        if( Am.frameMacro == null ) return;
+        AmCanvas cm = Am.frameMacro.viewArea;
+        Sketch sm = Am.frameMacro.contents.main;
+        // Macros are the sketches in the last branch of the macro frame's main sketch.
+        Branch b = sm.branch( sm.body.size() - 1 );
+        for( int i = 0; i < b.body.size(); i++ )
+        {   Object d = b.member( i );
+            if( d instanceof Sketch )
+            {   Sketch s = ( Sketch )d;
+                for( int e = 0; e < s.body.size(); e++ )
+                {   Branch br = s.branch( e );
+                    found:
+                    {   // "x" also matches the branch currently selected in the macro frame
+                        if( h.equals( "x" ) )
+                        {   Selection m = cm.selection;
+                            switch( m.kind() )
+                            {
+                            case 4:
+                                if( m.start.scheme instanceof Branch &&
+                                    ( Branch )m.start.scheme == br )
+                                    break found;
+                            }
+                        }
+                        // A branch's name is its comment up to the first space; "fmt sort lines"
+                        // matches "fmt".
+                        String del = br.comment.toString();
+                        int l = del.indexOf( " " );
+                        if( l < 0 ) l = del.length();
+                        if( h.compareTo( del.substring( 0, l ) ) != 0 ) continue;
+                    }
+                    // The first matching branch ends the search, even if it is empty.
+                    if( br.body.size() == 0 && br.head.size() == 0 ) return;
+                    Cursor m = null;
+                    Cursor e1 = null;
+                    // The span to select: a single head runs from the head to its comment, several
+                    // heads run first to last, and otherwise it is the single body member or the
+                    // first to last body member.
+                    if( br.head.size() == 1 )
+                    {   m = new Cursor( br, br.primitiveHead( 0 ) );
+                        e1 = new Cursor( br, br.primitiveHead( 0 ) );
+                        e1.moveToPrimitiveComment();
+                    }
+                    else
+                    if( br.head.size() > 1 )
+                    {   m = new Cursor( br, br.primitiveHead( 0 ) );
+                        e1 = new Cursor( br, br.primitiveHead( br.head.size() - 1 ) );
+                    }
+                    else
+                    if( br.body.size() == 1 )
+                    {   d = br.member( 0 );
+                        if( d instanceof Primitive )
+                        {   PrimitiveMember p = ( PrimitiveMember )d;
+                            m = new Cursor( br, p );
+                            e1 = new Cursor( br, p );
+                            if( p.text.comment.elements.size() == 1 )
+                            {   e1.moveToPrimitiveTextEnd();
+                            }
+                            else
+                            {   e1.moveToPrimitiveComment();
+                            }
+                        }
+                        else  
+                        {   m = new Cursor( ( Sketch )d );
+                            e1 = new Cursor( ( Sketch )d );
+                        }
+                    }
+                    else
+                    {   Object m1 = br.member( 0 );
+                        Object e2 = br.member( br.body.size() - 1 );
+                        if( m1 instanceof Primitive )
+                        {   m = new Cursor( br, ( PrimitiveMember )m1 );
+                            m.moveToPrimitiveText();
+                        }
+                        else m = new Cursor( ( Sketch )m1 );
+                        if( e2 instanceof Primitive )
+                        {   e1 = new Cursor( br, ( PrimitiveMember )e2 );
+                            e1.moveToPrimitiveText();
+                        }
+                        else e1 = new Cursor( ( Sketch )e2 );
+                    }
+                    cm.selection = new Selection( cm, m, e1 );
+
+                    cm.frame.contents.editor.sketchyText.frame.menuBar.i32L.actionPerformed( null );
+                    {   c.frame.contents.editor.sketchyText.frame.menuBar.
+                            i34L.actionPerformed( null );
+                    }
+                    c.own = true;
+                    // Only the region X, Y, W, H is repainted.
+                    c.repaint( c.X, c.Y, c.W, c.H );
+                    return;
+                }
+            }
+        }
+    }
+
+    private void processDelete( Editor editor )
+    {   Row row = editor.caret.row;
+        // At the row end Delete joins the next row onto this one, unless this is the last row.
+        if( editor.caret.noInRow < editor.caret.row.elements.size() )
+            editor.deleteElementAtCaretRight();
+        else
+        {   if( editor.caret.text == null ||
+                editor.caret.rowNo() >= editor.caret.text.rows.size() - 1 ) ;
+            else editor.joinRowAtCaretNext();
+        }
+        c.frame.contents.main.view.plan( 10, 10 );
+        c.own = true;
+        c.repaint();
+    }
+}
