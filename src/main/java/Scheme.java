@@ -1,0 +1,5 @@
+abstract class Scheme
+{   Scheme parent;
+
+    abstract Scheme copy( Scheme parent );
+}

@@ -1,0 +1,7 @@
+class Symbol
+{   char c;
+
+    Symbol( char c )
+    {   this.c = c;
+    }
+}
