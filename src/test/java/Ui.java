@@ -38,13 +38,14 @@ class Ui
 
     AmFrame open( String name, String text ) throws Exception
     {   AmFrame f = new AmFrame( file( name, text ) );
-        Thread.sleep( 300 );
-        sync();
+        painted();
         return f;
     }
 
-    static void sync() throws Exception
-    {   EventQueue.invokeAndWait( () -> {} );
+    // waits for the paints that the program asked for
+    static void painted() throws Exception
+    {   for( Frame f : Frame.getFrames() )
+            for( int i = 0; i < 300 && f.isShowing() && ( ( AmFrame )f ).viewArea.own; i++ ) Thread.sleep( 10 );
     }
 
     static void send( AmFrame f, int id, int code, char c ) throws Exception
@@ -55,7 +56,7 @@ class Ui
             else if( id == KEY_RELEASED ) l.keyReleased( e );
             else l.keyTyped( e );
         } );
-        sync();
+        painted();
     }
 
     static void down( AmFrame f, int code ) throws Exception
@@ -85,7 +86,7 @@ class Ui
 
     static void menu( MenuItem i ) throws Exception
     {   EventQueue.invokeAndWait( () -> i.getActionListeners()[ 0 ].actionPerformed( null ) );
-        sync();
+        painted();
     }
 
     static Caret caret( AmFrame f )
