@@ -45,6 +45,7 @@ class AmKeyListener extends KeyAdapter
         }
         g.setColor( Default.caretColor );
         editor.caret.draw( g );
+        g.dispose();
         // A full repaint follows only when caretToScreen reports that the view had to follow the
         // caret.
         if( c.caretToScreen() )
@@ -61,6 +62,8 @@ class AmKeyListener extends KeyAdapter
         Graphics g = c.getGraphics();
         g.translate( c.start.x, c.start.y );
 
+        try
+        {
         // Modifiers are recognised by their key text, not their key code.
         if( KeyEvent.getKeyText( e.getKeyCode() ).compareTo( "Ctrl" ) == 0 ) ctrl = true;
         if( KeyEvent.getKeyText( e.getKeyCode() ).compareTo( "Shift" ) == 0 ) shift = true;
@@ -231,6 +234,10 @@ class AmKeyListener extends KeyAdapter
             }
             processDelete( editor );
             break;
+        }
+        }
+        finally
+        {   g.dispose();
         }
     }
 
