@@ -265,7 +265,7 @@ class AmKeyListener extends KeyAdapter
                 {   Toolkit.getDefaultToolkit().beep(); return;
                 }
                 caret.goTo( s );
-                editor.sketchyText.frame.menuBar.i53L.actionPerformed( null );
+                editor.sketchyText.frame.menuBar.newLineListener.actionPerformed( null );
                 // Every edit re-plans the view before the repaint.
                 c.frame.contents.main.view.plan( 10, 10 );
 
@@ -275,7 +275,7 @@ class AmKeyListener extends KeyAdapter
         }
         else
         if( k == '\n' )
-        {   editor.sketchyText.frame.menuBar.i53L.actionPerformed( null );
+        {   editor.sketchyText.frame.menuBar.newLineListener.actionPerformed( null );
             c.frame.contents.main.view.plan( 10, 10 );
 
             c.own = true;
@@ -410,9 +410,9 @@ class AmKeyListener extends KeyAdapter
                     }
                     cm.selection = new Selection( cm, m, e1 );
 
-                    cm.frame.contents.editor.sketchyText.frame.menuBar.i32L.actionPerformed( null );
+                    cm.frame.contents.editor.sketchyText.frame.menuBar.copyListener.actionPerformed( null );
                     {   c.frame.contents.editor.sketchyText.frame.menuBar.
-                            i34L.actionPerformed( null );
+                            pasteListener.actionPerformed( null );
                     }
                     c.own = true;
                     // Only the region X, Y, W, H is repainted.

@@ -9,11 +9,11 @@ class AmMenuBar extends MenuBar
     static Vector clipboard = new Vector();
 
     AmFrame frame;
-    MenuItem i32 = new MenuItem( "Copy" );
-    MenuItem i34 = new MenuItem( "Paste" );
-    MenuItem i53 = new MenuItem( "New line" );
+    MenuItem copyItem = new MenuItem( "Copy" );
+    MenuItem pasteItem = new MenuItem( "Paste" );
+    MenuItem newLineItem = new MenuItem( "New line" );
 
-    ActionListener i32L = e ->
+    ActionListener copyListener = e ->
     {   Selection s = frame.viewArea.selection;
         if( s.kind() == 0 ) return;
         clipboard = new Vector();
@@ -27,7 +27,7 @@ class AmMenuBar extends MenuBar
         update();
     };
 
-    ActionListener i34L = e ->
+    ActionListener pasteListener = e ->
     {   Editor editor = frame.contents.editor;
         for( int i = 0; i < clipboard.size(); i++ )
         {   Object o = clipboard.get( i );
@@ -41,7 +41,7 @@ class AmMenuBar extends MenuBar
         update();
     };
 
-    ActionListener i53L = e ->
+    ActionListener newLineListener = e ->
     {   frame.contents.editor.newLine();
         update();
     };
@@ -49,12 +49,12 @@ class AmMenuBar extends MenuBar
     AmMenuBar( AmFrame frame )
     {   this.frame = frame;
         Menu edit = new Menu( "Edit" );
-        edit.add( i32 );
-        edit.add( i34 );
-        edit.add( i53 );
-        i32.addActionListener( i32L );
-        i34.addActionListener( i34L );
-        i53.addActionListener( i53L );
+        edit.add( copyItem );
+        edit.add( pasteItem );
+        edit.add( newLineItem );
+        copyItem.addActionListener( copyListener );
+        pasteItem.addActionListener( pasteListener );
+        newLineItem.addActionListener( newLineListener );
         add( edit );
     }
 

@@ -42,7 +42,7 @@ public class EditTest extends Ui
 
     @Test public void enterAndNewLineSplitTheRowOrAddAPrimitive() throws Exception
     {   AmFrame f = open( "d.sk", DOC );
-        menu( f.menuBar.i53 );
+        menu( f.menuBar.newLineItem );
         type( f, "q" );
         press( f, VK_DOWN, VK_DOWN, VK_RIGHT );
         type( f, "\n" );

@@ -35,8 +35,8 @@ public class MacroTest extends Ui
     @Test public void editCopyAndPasteCarryRowsAndImages() throws Exception
     {   AmFrame f = open();
         macro( f, "c" );
-        menu( Am.frameMacro.menuBar.i32 );
-        menu( f.menuBar.i34 );
+        menu( Am.frameMacro.menuBar.copyItem );
+        menu( f.menuBar.pasteItem );
         assertEquals( "[top, abt, its commentt, its comment, ]", rows( f ) );
         AmImage a = ( AmImage )( ( Row )f.contents.main.view.rows.get( 2 ) ).elements.get( 13 );
         AmImage m = ( AmImage )( ( Row )Am.frameMacro.contents.main.view.rows.get( 6 ) ).elements.get( 2 );
