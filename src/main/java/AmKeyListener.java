@@ -85,17 +85,14 @@ class AmKeyListener extends KeyAdapter
         // Ctrl+Right skips the rest of the current word, then the whitespace after it. Reaching
         // the row end moves the caret down a row instead.
         case KeyEvent.VK_RIGHT:
-            {   Object n = null;
-                if( ctrl )
+            {   if( ctrl )
                 {   if( editor.caret.noInRow == editor.caret.row.elements.size() )
                     {   moveCaret( DOWN ); return;
                     }
                     // Each read of row.im or row.sy below comes right after row.getElement at the
                     // caret index.
                     editor.caret.row.getElement( editor.caret.noInRow );
-                    Character ch;
-                    if( editor.caret.row.im == null ) ch = new Character( editor.caret.row.sy.c );
-                    else
+                    if( editor.caret.row.im != null )
                     {   moveCaret( RIGHT );
                         if( editor.caret.noInRow == editor.caret.row.elements.size() )
                         {   moveCaret( DOWN ); return;
@@ -103,7 +100,6 @@ class AmKeyListener extends KeyAdapter
                         editor.caret.row.getElement( editor.caret.noInRow );
 
                         if( editor.caret.row.im != null ) return;
-                        ch = new Character( editor.caret.row.sy.c );
                         if( !Character.isWhitespace( editor.caret.row.sy.c ) ) return;
                     }
                     if( !Character.isWhitespace( editor.caret.row.sy.c ) )
@@ -144,13 +140,11 @@ class AmKeyListener extends KeyAdapter
             break;
 
         case KeyEvent.VK_LEFT:
-            {   Object n = null;
-                if( ctrl )
+            {   if( ctrl )
                 {   if( editor.caret.noInRow == 1 ) { moveCaret( UP ); return; }
                     moveCaret( LEFT );
                     editor.caret.row.getElement( editor.caret.noInRow );
                     if( editor.caret.row.im != null ) return;
-                    Character ch = new Character( editor.caret.row.sy.c );
                     // Skip whitespace leftwards first.
                     while( editor.caret.noInRow >= 1 )
                     {   if( editor.caret.row.im != null ) return;
@@ -190,40 +184,37 @@ class AmKeyListener extends KeyAdapter
             break;
 
         case KeyEvent.VK_PAGE_UP :
-                {   {   if( c.sbv.getValue() == 0 ) return;
-                        int H = c.getSize().height;
-                        c.start.y = c.start.y + H - 2 * 10;
-                        if( c.start.y > 0 ) c.start.y = 0;
-                        c.caretToScreen = false;
-                        // Only the band that is now visible is invalidated before the repaint.
-                        c.frame.contents.main.invalidate( -c.start.y, c.getSize().height - c.start.y );
-                        c.own = true;
-                        c.repaint();
-                    }
+                {   if( c.sbv.getValue() == 0 ) return;
+                    int H = c.getSize().height;
+                    c.start.y = c.start.y + H - 2 * 10;
+                    if( c.start.y > 0 ) c.start.y = 0;
+                    c.caretToScreen = false;
+                    // Only the band that is now visible is invalidated before the repaint.
+                    c.frame.contents.main.invalidate( -c.start.y, c.getSize().height - c.start.y );
+                    c.own = true;
+                    c.repaint();
                 }
             break;
 
         case KeyEvent.VK_PAGE_DOWN :
-                {   {   int H = c.getSize().height;
-                        // At the scroll bar's lowest position there is nothing further down.
-                        if( c.sbv.getValue() >=
-                                           c.sbv.getMaximum() - c.sbv.getVisibleAmount() )
-                            return;
-                        // Candidate offset one page further down. E.g. view 1000 and canvas 400
-                        // give a lowest offset of -620; from -500 the candidate is -880, so it is
-                        // clamped to -620.
-                        int y = c.start.y - H + 2 * 10;
-                        Double maxH = new Double( c.frame.contents.main.view.getHeight() );
-                        if( c.start.y * -1 >= maxH.intValue() ) ;
-                        // clamp to the bottom of the view
-                        if( y * -1 > maxH.intValue() - H + 2 * 10 )
-                            c.start.y = -1 * ( maxH.intValue() - H + 2 * 10 );
-                        else c.start.y -= H - 2 * 10;
-                        c.caretToScreen = false;
-                        c.frame.contents.main.invalidate( -c.start.y, c.getSize().height - c.start.y );
-                        c.own = true;
-                        c.repaint();
-                    }
+                {   int H = c.getSize().height;
+                    // At the scroll bar's lowest position there is nothing further down.
+                    if( c.sbv.getValue() >=
+                                       c.sbv.getMaximum() - c.sbv.getVisibleAmount() )
+                        return;
+                    // Candidate offset one page further down. E.g. view 1000 and canvas 400
+                    // give a lowest offset of -620; from -500 the candidate is -880, so it is
+                    // clamped to -620.
+                    int y = c.start.y - H + 2 * 10;
+                    int maxH = c.frame.contents.main.view.getHeight();
+                    // clamp to the bottom of the view
+                    if( y * -1 > maxH - H + 2 * 10 )
+                        c.start.y = -1 * ( maxH - H + 2 * 10 );
+                    else c.start.y -= H - 2 * 10;
+                    c.caretToScreen = false;
+                    c.frame.contents.main.invalidate( -c.start.y, c.getSize().height - c.start.y );
+                    c.own = true;
+                    c.repaint();
                 }
             break;
 
@@ -347,7 +338,7 @@ class AmKeyListener extends KeyAdapter
                             {
                             case 4:
                                 if( m.start.scheme instanceof Branch &&
-                                    ( Branch )m.start.scheme == br )
+                                    m.start.scheme == br )
                                     break found;
                             }
                         }
@@ -411,9 +402,8 @@ class AmKeyListener extends KeyAdapter
                     cm.selection = new Selection( cm, m, e1 );
 
                     cm.frame.contents.editor.sketchyText.frame.menuBar.copyListener.actionPerformed( null );
-                    {   c.frame.contents.editor.sketchyText.frame.menuBar.
-                            pasteListener.actionPerformed( null );
-                    }
+                    c.frame.contents.editor.sketchyText.frame.menuBar.
+                        pasteListener.actionPerformed( null );
                     c.own = true;
                     // Only the region X, Y, W, H is repainted.
                     c.repaint( c.X, c.Y, c.W, c.H );
