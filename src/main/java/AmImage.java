@@ -25,9 +25,9 @@ class AmImage
     {   return location.startsWith( "http:" );
     }
 
-    public void draw( Graphics g, int otabX, int ytab )
+    public void draw( Graphics g, int x, int y )
     {   if( !icon )
-            g.drawImage( image, otabX, ytab, null );
+            g.drawImage( image, x, y, null );
     }
 
     public int width()
@@ -42,8 +42,8 @@ class AmImage
      * The copy shares the same Image and keeps icon, but align goes back to ALIGN_BOTTOM.
      */
     public AmImage makeCopy()
-    {   AmImage d = new AmImage( image, location );
-        d.icon = icon;
-        return d;
+    {   AmImage copy = new AmImage( image, location );
+        copy.icon = icon;
+        return copy;
     }
 }

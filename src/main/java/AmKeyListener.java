@@ -316,92 +316,93 @@ class AmKeyListener extends KeyAdapter
     // runs the macro whose name was typed while Alt was held down
     private void processMacro()
     {   if( c.frame.contents == null ) return;
-        String h = new String( altSeq );
-        if( h.length() == 0 ) return;
+        String name = new String( altSeq );
+        if( name.length() == 0 ) return;
 
         if( Am.frameMacro == null ) return;
-        AmCanvas cm = Am.frameMacro.viewArea;
-        Sketch sm = Am.frameMacro.contents.main;
+        AmCanvas macroCanvas = Am.frameMacro.viewArea;
+        Sketch macroSketch = Am.frameMacro.contents.main;
         // Macros are the sketches in the last branch of the macro frame's main sketch.
-        Branch b = sm.branch( sm.body.size() - 1 );
+        Branch b = macroSketch.branch( macroSketch.body.size() - 1 );
         for( int i = 0; i < b.body.size(); i++ )
-        {   Object d = b.member( i );
-            if( d instanceof Sketch )
-            {   Sketch s = ( Sketch )d;
-                for( int e = 0; e < s.body.size(); e++ )
-                {   Branch br = s.branch( e );
+        {   Object member = b.member( i );
+            if( member instanceof Sketch )
+            {   Sketch s = ( Sketch )member;
+                for( int j = 0; j < s.body.size(); j++ )
+                {   Branch br = s.branch( j );
                     found:
                     {   // "x" also matches the branch currently selected in the macro frame
-                        if( h.equals( "x" ) )
-                        {   Selection m = cm.selection;
-                            switch( m.kind() )
+                        if( name.equals( "x" ) )
+                        {   Selection selection = macroCanvas.selection;
+                            switch( selection.kind() )
                             {
                             case 4:
-                                if( m.start.scheme instanceof Branch &&
-                                    m.start.scheme == br )
+                                if( selection.start.scheme instanceof Branch &&
+                                    selection.start.scheme == br )
                                     break found;
                             }
                         }
                         // A branch's name is its comment up to the first space; "fmt sort lines"
                         // matches "fmt".
-                        String del = br.comment.toString();
-                        int l = del.indexOf( " " );
-                        if( l < 0 ) l = del.length();
-                        if( h.compareTo( del.substring( 0, l ) ) != 0 ) continue;
+                        String comment = br.comment.toString();
+                        int nameEnd = comment.indexOf( " " );
+                        if( nameEnd < 0 ) nameEnd = comment.length();
+                        if( name.compareTo( comment.substring( 0, nameEnd ) ) != 0 ) continue;
                     }
                     // The first matching branch ends the search, even if it is empty.
                     if( br.body.size() == 0 && br.head.size() == 0 ) return;
-                    Cursor m = null;
-                    Cursor e1 = null;
+                    Cursor start = null;
+                    Cursor end = null;
                     // The span to select: a single head runs from the head to its comment, several
                     // heads run first to last, and otherwise it is the single body member or the
                     // first to last body member.
                     if( br.head.size() == 1 )
-                    {   m = new Cursor( br, br.primitiveHead( 0 ) );
-                        e1 = new Cursor( br, br.primitiveHead( 0 ) );
-                        e1.moveToPrimitiveComment();
+                    {   start = new Cursor( br, br.primitiveHead( 0 ) );
+                        end = new Cursor( br, br.primitiveHead( 0 ) );
+                        end.moveToPrimitiveComment();
                     }
                     else
                     if( br.head.size() > 1 )
-                    {   m = new Cursor( br, br.primitiveHead( 0 ) );
-                        e1 = new Cursor( br, br.primitiveHead( br.head.size() - 1 ) );
+                    {   start = new Cursor( br, br.primitiveHead( 0 ) );
+                        end = new Cursor( br, br.primitiveHead( br.head.size() - 1 ) );
                     }
                     else
                     if( br.body.size() == 1 )
-                    {   d = br.member( 0 );
-                        if( d instanceof Primitive )
-                        {   PrimitiveMember p = ( PrimitiveMember )d;
-                            m = new Cursor( br, p );
-                            e1 = new Cursor( br, p );
+                    {   member = br.member( 0 );
+                        if( member instanceof Primitive )
+                        {   PrimitiveMember p = ( PrimitiveMember )member;
+                            start = new Cursor( br, p );
+                            end = new Cursor( br, p );
                             if( p.text.comment.elements.size() == 1 )
-                            {   e1.moveToPrimitiveTextEnd();
+                            {   end.moveToPrimitiveTextEnd();
                             }
                             else
-                            {   e1.moveToPrimitiveComment();
+                            {   end.moveToPrimitiveComment();
                             }
                         }
                         else  
-                        {   m = new Cursor( ( Sketch )d );
-                            e1 = new Cursor( ( Sketch )d );
+                        {   start = new Cursor( ( Sketch )member );
+                            end = new Cursor( ( Sketch )member );
                         }
                     }
                     else
-                    {   Object m1 = br.member( 0 );
-                        Object e2 = br.member( br.body.size() - 1 );
-                        if( m1 instanceof Primitive )
-                        {   m = new Cursor( br, ( PrimitiveMember )m1 );
-                            m.moveToPrimitiveText();
+                    {   Object first = br.member( 0 );
+                        Object last = br.member( br.body.size() - 1 );
+                        if( first instanceof Primitive )
+                        {   start = new Cursor( br, ( PrimitiveMember )first );
+                            start.moveToPrimitiveText();
                         }
-                        else m = new Cursor( ( Sketch )m1 );
-                        if( e2 instanceof Primitive )
-                        {   e1 = new Cursor( br, ( PrimitiveMember )e2 );
-                            e1.moveToPrimitiveText();
+                        else start = new Cursor( ( Sketch )first );
+                        if( last instanceof Primitive )
+                        {   end = new Cursor( br, ( PrimitiveMember )last );
+                            end.moveToPrimitiveText();
                         }
-                        else e1 = new Cursor( ( Sketch )e2 );
+                        else end = new Cursor( ( Sketch )last );
                     }
-                    cm.selection = new Selection( cm, m, e1 );
+                    macroCanvas.selection = new Selection( macroCanvas, start, end );
 
-                    cm.frame.contents.editor.sketchyText.frame.menuBar.copyListener.actionPerformed( null );
+                    macroCanvas.frame.contents.editor.sketchyText.frame.menuBar.
+                        copyListener.actionPerformed( null );
                     c.frame.contents.editor.sketchyText.frame.menuBar.
                         pasteListener.actionPerformed( null );
                     c.own = true;
